@@ -44,9 +44,6 @@ public class BackupRestoreActivity extends ActionBarActivity implements ActionBa
         pager.setAdapter(adapter);
 
         bar=getSupportActionBar();
-        // This reverses the up-arrow setting made above on the same action bar, so this later
-        // value is the one that applies.
-        bar.setDisplayHomeAsUpEnabled(false);
        
         // Tabs get positions 0 and 1 in the order they are added. These positions are passed
         // straight to and from the pager, so they must match the adapter's page order.

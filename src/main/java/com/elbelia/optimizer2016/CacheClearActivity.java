@@ -158,12 +158,6 @@ public class CacheClearActivity extends ActionBarActivity implements
 
 			}
 			
-			// Null means no app passed the threshold. onPostExecute then leaves the current list
-			// and adapter unchanged.
-			if (appList.size() <= 0) {
-				appList = null;
-			}
-			
 			return appList;
 		}
 

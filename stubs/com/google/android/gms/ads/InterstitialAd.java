@@ -1,0 +1,41 @@
+// Stand-in for Google's ad service (not served here): no ad ever loads. loadAd answers with a
+// no-fill failure posted to the main thread, so a listener set right after loadAd still gets it.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+	private static final int ERROR_CODE_NO_FILL = 3;
+
+	private AdListener listener;
+
+	public InterstitialAd(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdListener(AdListener listener) {
+		this.listener = listener;
+	}
+
+	public void loadAd(AdRequest request) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null) {
+					listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+				}
+			}
+		});
+	}
+
+	public boolean isLoaded() {
+		return false;
+	}
+
+	public void show() {
+	}
+}
