@@ -17,8 +17,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 /**
- * Lists the installed apps that are not system apps. Tapping one copies its APK into the backup
- * folder as <package name>.apk.
+ * Lists the apps that are not system apps; tapping one copies its APK into the backup folder.
  */
 public class BackupFragment extends ListFragment {
 	private ArrayList<ApplicationInfo> apps = new ArrayList<ApplicationInfo>();

@@ -11,8 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Lists the APKs in the backup folder, read again each time the page is shown. Tapping one hands
- * it to Android's installer.
+ * Lists the backed up APKs each time the page is shown; tapping one opens Android's installer.
  */
 public class RestoreFragment extends ListFragment {
 	private ArrayList<File> apks = new ArrayList<File>();

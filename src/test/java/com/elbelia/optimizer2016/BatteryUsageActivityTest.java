@@ -42,7 +42,6 @@ public class BatteryUsageActivityTest {
 	@Before
 	public void setUp() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Apps.cacheProgressDrawable();
 		Apps.install("com.b", "Beta", 0);
 		Apps.install("com.a", "alpha", 0);
 		Apps.install("com.v", "Visible", 0);
@@ -54,7 +53,6 @@ public class BatteryUsageActivityTest {
 				process("com.none", IMPORTANCE_BACKGROUND),
 				process("com.android.phone", IMPORTANCE_PERCEPTIBLE)));
 		activity = Robolectric.buildActivity(BatteryUsageActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
 		list = (ListView) activity.findViewById(R.id.lvBatteryUsage);
 	}
 

@@ -1,7 +1,6 @@
 package com.elbelia.optimizer2016;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.usage.StorageStats;
@@ -54,7 +53,6 @@ public class CacheClearActivityTest {
 	@Before
 	public void setUp() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Apps.cacheProgressDrawable();
 		Apps.install("com.big", "Big", 0);
 		Apps.install("com.edge", "Edge", 0);
 		Apps.install("com.nostats", "No stats", 0);

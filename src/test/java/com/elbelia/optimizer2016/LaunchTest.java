@@ -1,6 +1,6 @@
 package com.elbelia.optimizer2016;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

@@ -16,33 +16,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * Starts the app in Robolectric, its host: the manifest's launcher activity, then the screen it
- * opens, and prints that screen's buttons. Run by `mvn -q test -Dtest=StartApp`.
- */
+/** Starts the app from the manifest's launcher and prints the buttons of the screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-
 	@Test
 	public void start() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Activity splash = start(launch);
-		System.out.println("Launched " + splash.getClass().getSimpleName() + "; waiting for the ad");
+		Context app = RuntimeEnvironment.getApplication();
+		Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		shadowOf(Looper.getMainLooper()).idle();
 		Activity screen = start(shadowOf(splash).getNextStartedActivity());
-		System.out.println("Opened " + screen.getClass().getSimpleName() + ", which shows:");
+		System.out.println(splash.getLocalClassName() + " opened " + screen.getLocalClassName() + ":");
 		print(screen.getWindow().getDecorView());
 	}
 
 	private static Activity start(Intent intent) throws Exception {
-		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
-				.asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).setup().get();
 	}
 
 	private static void print(View view) {
-		if (view instanceof Button && view.isShown()) {
+		if (view instanceof Button) {
 			System.out.println("  [" + ((Button) view).getText() + "]");
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
