@@ -19,7 +19,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elbelia.optimizer2016.model.CacheApp;
 
 import org.junit.Before;
 import org.junit.Test;

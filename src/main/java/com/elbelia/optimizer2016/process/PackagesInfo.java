@@ -17,7 +17,7 @@ public class PackagesInfo {
 
 	public ApplicationInfo getInfo(String processName) {
 		for (ApplicationInfo info : appList) {
-			if (info.processName != null && info.processName.equals(processName)) {
+			if (processName.equals(info.processName)) {
 				return info;
 			}
 		}
