@@ -2,6 +2,7 @@ package com.elbelia.optimizer2016;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.app.ActionBarActivity;
 
 import com.google.android.gms.ads.AdListener;
@@ -39,15 +40,14 @@ public class SplashScreenActivity extends ActionBarActivity {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				// Without an ad, wait briefly and open the main screen anyway
-				try {
-					Thread.sleep(3000);
-				} catch (InterruptedException e) {
-					return;
-				} finally {
-					Intent intent = new Intent(SplashScreenActivity.this,
-							MainActivity.class);
-					startActivity(intent);
-				}
+				new Handler().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						Intent intent = new Intent(SplashScreenActivity.this,
+								MainActivity.class);
+						startActivity(intent);
+					}
+				}, 3000);
 			}
 		});
 		requestNewInterstitial();

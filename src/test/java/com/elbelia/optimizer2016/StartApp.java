@@ -23,7 +23,7 @@ public class StartApp {
 	public void start() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).runToEndOfTasks();
 		Activity screen = start(shadowOf(splash).getNextStartedActivity());
 		System.out.println(splash.getLocalClassName() + " opened " + screen.getLocalClassName() + ":");
 		print(screen.getWindow().getDecorView());
