@@ -27,7 +27,6 @@ public class BackupRestoreActivity extends ActionBarActivity implements ActionBa
     private InterstitialAd fullScreenAd;
     private AdRequest fullScreenRequest;
     
-    @SuppressWarnings("deprecation")
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,11 +46,8 @@ public class BackupRestoreActivity extends ActionBarActivity implements ActionBa
        
         // Tabs get positions 0 and 1 in the order they are added. These positions are passed
         // straight to and from the pager, so they must match the adapter's page order.
-        ActionBar.Tab tab = bar.newTab().setText("Backup").setTabListener(this);
-        bar.addTab(tab);
-
-        tab = bar.newTab().setText("Restore").setTabListener(this);
-        bar.addTab(tab);
+        bar.addTab(bar.newTab().setText("Backup").setTabListener(this));
+        bar.addTab(bar.newTab().setText("Restore").setTabListener(this));
   
         bar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 

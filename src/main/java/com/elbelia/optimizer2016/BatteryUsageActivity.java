@@ -54,14 +54,13 @@ public class BatteryUsageActivity extends ActionBarActivity{
 		super.onResume();
 		// The list is rebuilt on every resume, including the return from the battery summary
 		// screen.
-		TaskList task = new TaskList(this);
-		task.execute();
+		new TaskList(this).execute();
 	}
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.battery_usage_menu,menu);
-		return (super.onCreateOptionsMenu(menu));
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
@@ -96,8 +95,7 @@ public class BatteryUsageActivity extends ActionBarActivity{
 				startActivity(intent);
 			}
 		} else if (item.getItemId() == R.id.action_refresh) {
-			TaskList task = new TaskList(this);
-			task.execute();
+			new TaskList(this).execute();
 			stts = super.onOptionsItemSelected(item);
         }else {
 			stts = super.onOptionsItemSelected(item);
@@ -184,7 +182,7 @@ public class BatteryUsageActivity extends ActionBarActivity{
 						info.setChceked(true);
 					}
 					// isGoodProcess has the final say on whether a process is listed.
-					if(info.isGoodProcess()==true)
+					if(info.isGoodProcess())
 						arrList.add(info);
 				}
 			}
@@ -193,8 +191,7 @@ public class BatteryUsageActivity extends ActionBarActivity{
 		
 		@Override
 		protected void onPostExecute(ArrayList<TaskInfo> arrList) {
-			AppShort shortmem=new AppShort();
-			Collections.sort(arrList, shortmem);
+			Collections.sort(arrList, new AppShort());
 			adapter=new BatteryUsageAdapter(context,arrList );
 			lvBatteryUsage.setAdapter(adapter);
 			// Single mode lets at most one row be swiped open at a time.

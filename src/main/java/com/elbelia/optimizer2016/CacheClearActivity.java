@@ -57,14 +57,13 @@ public class CacheClearActivity extends ActionBarActivity implements
 		super.onResume();
 		// Reloads on every resume, so sizes are current after returning from an app's details
 		// screen.
-		CacheClearTask rTask = new CacheClearTask();
-		rTask.execute();
+		new CacheClearTask().execute();
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.cache_clear_menu,menu);
-		return (super.onCreateOptionsMenu(menu));
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
@@ -92,11 +91,9 @@ public class CacheClearActivity extends ActionBarActivity implements
 		else if (item.getItemId() == R.id.action_clean_all) {
 			// Clearing and reloading run in sequence: CacheRemovTask starts a CacheClearTask when
 			// it finishes.
-			CacheRemovTask rTask = new CacheRemovTask();
-			rTask.execute();
+			new CacheRemovTask().execute();
 		} else if (item.getItemId() == R.id.action_refresh) {
-			CacheClearTask rTask = new CacheClearTask();
-			rTask.execute();
+			new CacheClearTask().execute();
 			stts = super.onOptionsItemSelected(item);
 		} else {
 			stts = super.onOptionsItemSelected(item);
@@ -192,8 +189,7 @@ public class CacheClearActivity extends ActionBarActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			if (result.equals("1")) {
-				CacheClearTask task = new CacheClearTask();
-				task.execute();
+				new CacheClearTask().execute();
 			}
 		}
 	}
