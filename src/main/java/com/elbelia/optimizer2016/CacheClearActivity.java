@@ -19,8 +19,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.elbelia.optimizer2016.adapter.CacheClearAdapter;
 import com.elbelia.optimizer2016.model.CacheApp;
-import com.elbelia.optimizer2016.system.SysCacheCleanHelpher;
-import com.elbelia.optimizer2016.system.SysCachehelpher;
+import com.elbelia.optimizer2016.system.SysCacheCleanHelper;
+import com.elbelia.optimizer2016.system.SysCacheHelper;
 
 import java.util.ArrayList;
 
@@ -144,7 +144,7 @@ public class CacheClearActivity extends ActionBarActivity implements
 		@Override
 		protected ArrayList<CacheApp> doInBackground(Void... params) {
 			ArrayList<CacheApp> appList = new ArrayList<CacheApp>();
-			ArrayList<CacheApp> apps = SysCachehelpher.getAppLimitCacheSize(CacheClearActivity.this);
+			ArrayList<CacheApp> apps = SysCacheHelper.getAppLimitCacheSize(CacheClearActivity.this);
 			for (int i = 0; apps.size() > i; i++) {
 				CacheApp app = apps.get(i);
 
@@ -180,7 +180,7 @@ public class CacheClearActivity extends ActionBarActivity implements
 
 		@Override
 		protected String doInBackground(Void... params) {
-			SysCacheCleanHelpher.clearCache(CacheClearActivity.this);
+			SysCacheCleanHelper.clearCache(CacheClearActivity.this);
 
 			// Always "1", so the reload in onPostExecute always runs after a clear.
 			return "1";

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Reads the cache size of every installed app whose storage stats can be read.
  */
-public class SysCachehelpher {
+public class SysCacheHelper {
 
 	public static ArrayList<CacheApp> getAppLimitCacheSize(Context context) {
 		PackageManager pm = context.getPackageManager();

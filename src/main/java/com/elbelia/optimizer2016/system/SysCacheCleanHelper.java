@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 /**
  * Asks the system to free all app caches, through PackageManager's hidden freeStorageAndNotify.
  */
-public class SysCacheCleanHelpher {
+public class SysCacheCleanHelper {
 
 	public static void clearCache(Context context) {
 		PackageManager pm = context.getPackageManager();
