@@ -179,7 +179,7 @@ public class BatteryUsageActivity extends ActionBarActivity{
 					info.getAppInfo(pInfo);
 					// Every process except the ones listed in isImportant starts checked.
 					if(!isImportant(processName)){
-						info.setChceked(true);
+						info.setChecked(true);
 					}
 					// isGoodProcess has the final say on whether a process is listed.
 					if(info.isGoodProcess())

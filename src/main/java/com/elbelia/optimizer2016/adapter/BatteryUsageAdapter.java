@@ -38,7 +38,7 @@ public class BatteryUsageAdapter extends ArrayAdapter<TaskInfo> implements View.
 		TaskInfo info = getItem(position);
 		((TextView) convertView.findViewById(R.id.tvAppName)).setText(info.getTitle());
 		View stop = convertView.findViewById(R.id.btnStop);
-		stop.setEnabled(info.isChceked());
+		stop.setEnabled(info.isChecked());
 		stop.setTag(info);
 		stop.setOnClickListener(this);
 		mItemManger.bind((SwipeLayout) convertView, position);

@@ -12,7 +12,7 @@ public class TaskInfo {
 	private ActivityManager.RunningAppProcessInfo runinfo;
 	private ApplicationInfo appinfo;
 	private String title;
-	private boolean chceked;
+	private boolean checked;
 
 	public TaskInfo(Context context, ActivityManager.RunningAppProcessInfo runinfo) {
 		this.context = context;
@@ -30,12 +30,12 @@ public class TaskInfo {
 		return appinfo != null;
 	}
 
-	public boolean isChceked() {
-		return chceked;
+	public boolean isChecked() {
+		return checked;
 	}
 
-	public void setChceked(boolean chceked) {
-		this.chceked = chceked;
+	public void setChecked(boolean checked) {
+		this.checked = checked;
 	}
 
 	public String getTitle() {
