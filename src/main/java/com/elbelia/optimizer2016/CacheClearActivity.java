@@ -57,7 +57,7 @@ public class CacheClearActivity extends ActionBarActivity implements
 		super.onResume();
 		// Reloads on every resume, so sizes are current after returning from an app's details
 		// screen.
-		new CacheClearTask().execute();
+		new CacheLoadTask().execute();
 	}
 
 	@Override
@@ -89,11 +89,11 @@ public class CacheClearActivity extends ActionBarActivity implements
 			stts = true;
 		}
 		else if (item.getItemId() == R.id.action_clean_all) {
-			// Clearing and reloading run in sequence: CacheRemovTask starts a CacheClearTask when
+			// Clearing and reloading run in sequence: CacheRemoveTask starts a CacheLoadTask when
 			// it finishes.
-			new CacheRemovTask().execute();
+			new CacheRemoveTask().execute();
 		} else if (item.getItemId() == R.id.action_refresh) {
-			new CacheClearTask().execute();
+			new CacheLoadTask().execute();
 			stts = super.onOptionsItemSelected(item);
 		} else {
 			stts = super.onOptionsItemSelected(item);
@@ -130,7 +130,7 @@ public class CacheClearActivity extends ActionBarActivity implements
 		return stts;
 	}
 
-	private class CacheClearTask extends AsyncTask<Void, Void, ArrayList<CacheApp>> {
+	private class CacheLoadTask extends AsyncTask<Void, Void, ArrayList<CacheApp>> {
 		private ProgressDialog pd;
 
 		@Override
@@ -176,7 +176,7 @@ public class CacheClearActivity extends ActionBarActivity implements
 		}
 	}
 
-	private class CacheRemovTask extends AsyncTask<Void, Void, String> {
+	private class CacheRemoveTask extends AsyncTask<Void, Void, String> {
 
 		@Override
 		protected String doInBackground(Void... params) {
@@ -189,7 +189,7 @@ public class CacheClearActivity extends ActionBarActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			if (result.equals("1")) {
-				new CacheClearTask().execute();
+				new CacheLoadTask().execute();
 			}
 		}
 	}
