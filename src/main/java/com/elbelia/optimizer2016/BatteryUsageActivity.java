@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.elbelia.optimizer2016.adapter.BatteryUsageAdapter;
-import com.elbelia.optimizer2016.process.AppShort;
+import com.elbelia.optimizer2016.process.AppSorter;
 import com.elbelia.optimizer2016.process.PackagesInfo;
 import com.elbelia.optimizer2016.process.TaskInfo;
 
@@ -191,7 +191,7 @@ public class BatteryUsageActivity extends ActionBarActivity{
 		
 		@Override
 		protected void onPostExecute(ArrayList<TaskInfo> arrList) {
-			Collections.sort(arrList, new AppShort());
+			Collections.sort(arrList, new AppSorter());
 			adapter=new BatteryUsageAdapter(context,arrList );
 			lvBatteryUsage.setAdapter(adapter);
 			// Single mode lets at most one row be swiped open at a time.

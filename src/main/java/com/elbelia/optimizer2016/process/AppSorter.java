@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders processes by their app's label, A to Z, case ignored.
  */
-public class AppShort implements Comparator<TaskInfo> {
+public class AppSorter implements Comparator<TaskInfo> {
 
 	@Override
 	public int compare(TaskInfo lhs, TaskInfo rhs) {
