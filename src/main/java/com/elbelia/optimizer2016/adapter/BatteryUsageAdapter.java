@@ -19,14 +19,14 @@ import java.util.ArrayList;
  * A swipe row per app: its name over a Stop button, disabled when the process is not checked.
  */
 public class BatteryUsageAdapter extends ArrayAdapter<TaskInfo> implements View.OnClickListener {
-	private SwipeItemMangerImpl mItemManger = new SwipeItemMangerImpl();
+	private SwipeItemMangerImpl mItemManager = new SwipeItemMangerImpl();
 
 	public BatteryUsageAdapter(Context context, ArrayList<TaskInfo> list) {
 		super(context, R.layout.battery_usage_row, list);
 	}
 
 	public void setMode(SwipeItemMangerImpl.Mode mode) {
-		mItemManger.setMode(mode);
+		mItemManager.setMode(mode);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class BatteryUsageAdapter extends ArrayAdapter<TaskInfo> implements View.
 		stop.setEnabled(info.isChecked());
 		stop.setTag(info);
 		stop.setOnClickListener(this);
-		mItemManger.bind((SwipeLayout) convertView, position);
+		mItemManager.bind((SwipeLayout) convertView, position);
 		return convertView;
 	}
 
@@ -51,7 +51,7 @@ public class BatteryUsageAdapter extends ArrayAdapter<TaskInfo> implements View.
 		ActivityManager am = (ActivityManager) getContext()
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		am.killBackgroundProcesses(info.getPackageName());
-		mItemManger.closeAllExcept(null);
+		mItemManager.closeAllExcept(null);
 		remove(info);
 	}
 }
