@@ -162,7 +162,7 @@ public class BatteryUsageActivity extends ActionBarActivity{
 		}
 
 		@Override
-		protected ArrayList<TaskInfo> doInBackground(Void... arg0) {
+		protected ArrayList<TaskInfo> doInBackground(Void... params) {
 			ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
 			ArrayList<TaskInfo> arrList=new ArrayList<TaskInfo>();
