@@ -30,7 +30,7 @@ public class BackupRestoreActivityTest {
 	}
 
 	private ListView page(int position) {
-		return (ListView) activity.getSupportFragmentManager()
+		return activity.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + position).getView()
 				.findViewById(android.R.id.list);
 	}
