@@ -165,14 +165,12 @@ public class CacheClearActivity extends ActionBarActivity implements
 				pd.dismiss();
 			}
 			
-			if (result != null) {
-				// Refilled in place rather than replaced, so onItemClick and the new adapter share
-				// one list.
-				appsList.clear();
-				appsList.addAll(result);
-				adapter = new CacheClearAdapter(CacheClearActivity.this, appsList);
-				lvcacheAppsInfo.setAdapter(adapter);
-			}
+			// Refilled in place rather than replaced, so onItemClick and the new adapter share
+			// one list.
+			appsList.clear();
+			appsList.addAll(result);
+			adapter = new CacheClearAdapter(CacheClearActivity.this, appsList);
+			lvcacheAppsInfo.setAdapter(adapter);
 		}
 	}
 
